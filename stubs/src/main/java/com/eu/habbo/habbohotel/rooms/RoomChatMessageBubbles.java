@@ -1,0 +1,10 @@
+// Stand-in for the emulator, not the real one.
+package com.eu.habbo.habbohotel.rooms;
+
+/**
+ * The chat bubbles that a whisper may take.
+ */
+public enum RoomChatMessageBubbles {
+    BOT_GUIDE,
+    WIRED
+}

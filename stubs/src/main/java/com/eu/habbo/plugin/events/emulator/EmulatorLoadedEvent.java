@@ -1,0 +1,8 @@
+// Stand-in for the emulator, not the real one.
+package com.eu.habbo.plugin.events.emulator;
+
+/**
+ * Fired once the emulator has loaded its plugins.
+ */
+public class EmulatorLoadedEvent {
+}
