@@ -1,22 +1,22 @@
--- Stand-in for the emulator's database: the tables that the plugin touches.
+-- Stand-in for the emulator's tables that the plugin touches.
 CREATE TABLE emulator_texts (`key` VARCHAR(64) PRIMARY KEY, `value` VARCHAR(512));
 CREATE TABLE permissions (id INT PRIMARY KEY, rank_name VARCHAR(25));
 INSERT INTO permissions VALUES (1, 'User'), (2, 'Staff');
 CREATE TABLE items_base (
     id INT PRIMARY KEY,
     item_name VARCHAR(70),
-    width INT DEFAULT 1,
-    length INT DEFAULT 1,
-    stack_height DECIMAL(10,2) DEFAULT 0,
-    allow_stack ENUM('0','1') DEFAULT '1',
-    allow_sit ENUM('0','1') DEFAULT '0',
-    allow_lay ENUM('0','1') DEFAULT '0',
-    allow_walk ENUM('0','1') DEFAULT '0',
-    allow_gift ENUM('0','1') DEFAULT '1',
-    allow_trade ENUM('0','1') DEFAULT '1',
-    allow_marketplace_sell ENUM('0','1') DEFAULT '0',
-    interaction_type VARCHAR(500) DEFAULT 'default',
-    customparams VARCHAR(256) DEFAULT ''
+    width INT,
+    length INT,
+    stack_height DECIMAL(10,2),
+    allow_stack ENUM('0','1'),
+    allow_sit ENUM('0','1'),
+    allow_lay ENUM('0','1'),
+    allow_walk ENUM('0','1'),
+    allow_gift ENUM('0','1'),
+    allow_trade ENUM('0','1'),
+    allow_marketplace_sell ENUM('0','1'),
+    interaction_type VARCHAR(500),
+    customparams VARCHAR(256)
 );
 INSERT INTO items_base (id, item_name) VALUES (1, 'chair'), (2, 'poster');
 CREATE TABLE items (id INT PRIMARY KEY, room_id INT, item_id INT);

@@ -1,4 +1,4 @@
-// Stand-in for the emulator, not the real one.
+// Stand-in for the emulator.
 package com.eu.habbo;
 
 import com.eu.habbo.habbohotel.commands.CommandHandler;
@@ -34,19 +34,17 @@ public class Emulator {
 
     public static boolean isReady;
 
-    private static final Logging LOGGING = new Logging();
-    private static final Database DATABASE = new Database();
     private static final Texts TEXTS = new Texts();
-    private static final GameServer GAME_SERVER = new GameServer();
+    private static final PacketManager PACKET_MANAGER = new PacketManager();
     private static final PluginManager PLUGIN_MANAGER = new PluginManager();
-    private static final GameEnvironment GAME_ENVIRONMENT = new GameEnvironment();
+    private static final ItemManager ITEM_MANAGER = new ItemManager();
 
     public static Logging getLogging() {
-        return LOGGING;
+        return new Logging();
     }
 
     public static Database getDatabase() {
-        return DATABASE;
+        return new Database();
     }
 
     public static Texts getTexts() {
@@ -54,7 +52,7 @@ public class Emulator {
     }
 
     public static GameServer getGameServer() {
-        return GAME_SERVER;
+        return new GameServer();
     }
 
     public static PluginManager getPluginManager() {
@@ -62,10 +60,10 @@ public class Emulator {
     }
 
     public static GameEnvironment getGameEnvironment() {
-        return GAME_ENVIRONMENT;
+        return new GameEnvironment();
     }
 
-    /** Loads the plugins of the folder args[0], then reads the user's actions, a line each. */
+    /** Loads the plugins of the folder args[0], then reads one action a line. */
     public static void main(String[] args) throws Exception {
         final var folder = new File(args.length > 0 ? args[0] : "plugins");
         loadPlugins(folder);
@@ -79,8 +77,8 @@ public class Emulator {
             final var words = line.split(" ");
             try {
                 switch (words[0]) {
-                    case "use", "usewall" -> System.out.println(GAME_SERVER.packetManager.handlePacket(client,
-                            words[0].equals("use") ? 99 : 210, Integer.parseInt(words[1])) ? "cancelled" : "not cancelled");
+                    case "use", "usewall" -> System.out.println("cancelled: " + PACKET_MANAGER.handlePacket(client,
+                            words[0].equals("use") ? 99 : 210, Integer.parseInt(words[1])));
                     case "leave" -> {
                         PLUGIN_MANAGER.fireEvent(new UserExitRoomEvent(habbo));
                         habbo.getHabboInfo().setCurrentRoom(null);
@@ -101,11 +99,7 @@ public class Emulator {
     private static void loadPlugins(File folder) throws Exception {
         for (final var jar : folder.listFiles((dir, name) -> name.endsWith(".jar"))) {
             final var loader = new URLClassLoader(new URL[]{jar.toURI().toURL()}, Emulator.class.getClassLoader());
-            final var json = loader.findResource("plugin.json");
-            if (json == null) {
-                continue;
-            }
-            try (var reader = new InputStreamReader(json.openStream())) {
+            try (var reader = new InputStreamReader(loader.findResource("plugin.json").openStream())) {
                 final var main = JsonParser.parseReader(reader).getAsJsonObject().get("main").getAsString();
                 final var plugin = (HabboPlugin) loader.loadClass(main).getDeclaredConstructor().newInstance();
                 plugin.onEnable();
@@ -114,7 +108,6 @@ public class Emulator {
         }
     }
 
-    /** Disables every plugin and drops their event handlers. */
     private static void disablePlugins() throws Exception {
         for (final var plugin : PLUGIN_MANAGER.plugins) {
             plugin.onDisable();
@@ -140,7 +133,7 @@ public class Emulator {
         }
     }
 
-    /** The hotel's texts; a key's first value stays. */
+    /** A key's first text stays. */
     public static class Texts {
         private final Map<String, String> values = new HashMap<>();
 
@@ -165,7 +158,7 @@ public class Emulator {
             }
         }
 
-        /** Calls the handlers that take the event; a handler may register more meanwhile. */
+        /** A handler may register more while the event is fired. */
         public void fireEvent(Object event) throws Exception {
             for (final var method : List.copyOf(handlers)) {
                 if (method.getParameterTypes()[0].isInstance(event)) {
@@ -176,10 +169,8 @@ public class Emulator {
     }
 
     public static class GameServer {
-        private final PacketManager packetManager = new PacketManager();
-
         public PacketManager getPacketManager() {
-            return packetManager;
+            return PACKET_MANAGER;
         }
     }
 
@@ -194,7 +185,7 @@ public class Emulator {
             callables.remove(header);
         }
 
-        /** Hands a client's packet to the hooks of its header; true when one cancelled it. */
+        /** True when a hook cancelled the packet. */
         public boolean handlePacket(GameClient client, int header, int... ints) {
             final var handler = new MessageHandler(client, ints);
             for (final var callable : callables.getOrDefault(header, List.of())) {
@@ -205,15 +196,12 @@ public class Emulator {
     }
 
     public static class GameEnvironment {
-        private final PermissionsManager permissionsManager = new PermissionsManager();
-        private final ItemManager itemManager = new ItemManager();
-
         public PermissionsManager getPermissionsManager() {
-            return permissionsManager;
+            return new PermissionsManager();
         }
 
         public ItemManager getItemManager() {
-            return itemManager;
+            return ITEM_MANAGER;
         }
     }
 
@@ -232,7 +220,7 @@ public class Emulator {
         }
 
         public void loadItems() {
-            try (var connection = DATABASE.getDataSource().getConnection();
+            try (var connection = getDatabase().getDataSource().getConnection();
                  var set = connection.createStatement().executeQuery("SELECT id, item_name FROM items_base")) {
                 items.clear();
                 while (set.next()) {
@@ -248,7 +236,6 @@ public class Emulator {
         }
     }
 
-    /** An item definition. */
     public record Item(int id, String name) {
         public int getId() {
             return id;
@@ -259,7 +246,6 @@ public class Emulator {
         }
     }
 
-    /** A room, whose furniture is read from the items table. */
     public static class Room {
         private final int id;
 
@@ -268,23 +254,19 @@ public class Emulator {
         }
 
         public HabboItem getHabboItem(int id) {
-            try (var connection = DATABASE.getDataSource().getConnection();
+            try (var connection = getDatabase().getDataSource().getConnection();
                  var statement = connection.prepareStatement("SELECT item_id FROM items WHERE id = ? AND room_id = ?")) {
                 statement.setInt(1, id);
                 statement.setInt(2, this.id);
                 final var set = statement.executeQuery();
-                if (!set.next()) {
-                    return null;
-                }
-                final var baseItem = GAME_ENVIRONMENT.itemManager.getItem(set.getInt(1));
-                return () -> baseItem;
+                final var baseItem = set.next() ? ITEM_MANAGER.getItem(set.getInt(1)) : null;
+                return baseItem == null ? null : () -> baseItem;
             } catch (SQLException exception) {
                 throw new RuntimeException(exception);
             }
         }
     }
 
-    /** A placed furniture. */
     public interface HabboItem {
         Item getBaseItem();
     }

@@ -1,4 +1,4 @@
-// Stand-in for the emulator, not the real one.
+// Stand-in for the emulator.
 package com.eu.habbo.habbohotel.commands;
 
 import com.eu.habbo.habbohotel.gameclients.GameClient;

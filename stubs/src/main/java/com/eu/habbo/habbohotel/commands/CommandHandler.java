@@ -1,4 +1,4 @@
-// Stand-in for the emulator, not the real one.
+// Stand-in for the emulator.
 package com.eu.habbo.habbohotel.commands;
 
 import com.eu.habbo.habbohotel.gameclients.GameClient;
@@ -14,23 +14,22 @@ public class CommandHandler {
 
     private static final List<Command> COMMANDS = new ArrayList<>();
 
-    /** A command of the same class, even from another class loader, is replaced. */
+    /** Replaces a command of the same class, even from another class loader. */
     public static void addCommand(Command command) {
         COMMANDS.removeIf(old -> old.getClass().getName().equals(command.getClass().getName()));
         COMMANDS.add(command);
     }
 
-    /** A line starting with ':' runs the command one of whose keys is its first word. */
-    public static boolean handleCommand(GameClient client, String line) throws Exception {
+    /** A line starting with ':' runs the command that has its first word as a key. */
+    public static void handleCommand(GameClient client, String line) throws Exception {
         if (!line.startsWith(":")) {
-            return false;
+            return;
         }
         final var words = line.substring(1).split(" ");
         for (final var command : COMMANDS) {
             if (Arrays.asList(command.keys).contains(words[0])) {
-                return command.handle(client, words);
+                command.handle(client, words);
             }
         }
-        return false;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the emulator, not the real one.
+// Stand-in for the emulator.
 package com.eu.habbo.habbohotel.users;
 
 import com.eu.habbo.Emulator;
@@ -37,12 +37,10 @@ public class Habbo {
         return habboInfo;
     }
 
-    /** The user's stats; only its cache is used. */
     public static class HabboStats {
         public final Map<String, Object> cache = new HashMap<>();
     }
 
-    /** Where the user stands. */
     public static class HabboInfo {
         private Emulator.Room currentRoom;
 

@@ -1,7 +1,9 @@
-// Stand-in for the emulator, not the real one.
+// Stand-in for the emulator.
 package com.eu.habbo.messages.incoming;
 
 import com.eu.habbo.habbohotel.gameclients.GameClient;
+
+import java.util.stream.IntStream;
 
 /**
  * An incoming packet of a client; a hook may cancel it.
@@ -14,20 +16,11 @@ public class MessageHandler {
 
     public MessageHandler(GameClient client, int... ints) {
         this.client = client;
-        this.packet = new Packet(ints);
+        this.packet = IntStream.of(ints).iterator()::nextInt;
     }
 
     /** The packet's body, read int by int. */
-    public static class Packet {
-        private final int[] ints;
-        private int position;
-
-        Packet(int[] ints) {
-            this.ints = ints;
-        }
-
-        public int readInt() {
-            return ints[position++];
-        }
+    public interface Packet {
+        int readInt();
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the emulator, not the real one.
+// Stand-in for the emulator.
 package com.eu.habbo.plugin.events.emulator;
 
 /**
