@@ -46,8 +46,8 @@ public class Main extends HabboPlugin implements EventListener {
 
             checkDatabase();
             final var furnitureEvents = new FurnitureClickedEvent();
-            Emulator.getGameServer().getPacketManager().registerCallable(100, furnitureEvents);
-            Emulator.getGameServer().getPacketManager().registerCallable(211, furnitureEvents);
+            Emulator.getGameServer().getPacketManager().registerCallable(99, furnitureEvents);
+            Emulator.getGameServer().getPacketManager().registerCallable(210, furnitureEvents);
         }
         Emulator.getLogging().logStart("\u001b[32m[Edit-Furniture] Your plugin has been loaded!");
     }
@@ -55,8 +55,8 @@ public class Main extends HabboPlugin implements EventListener {
     @Override
     public void onDisable() throws Exception {
 
-        Emulator.getGameServer().getPacketManager().unregisterCallables(100);
-        Emulator.getGameServer().getPacketManager().unregisterCallables(211);
+        Emulator.getGameServer().getPacketManager().unregisterCallables(99);
+        Emulator.getGameServer().getPacketManager().unregisterCallables(210);
         Emulator.getLogging().logShutdownLine("\u001b[31m[Edit-Furniture] Your plugin has been unloaded!");
     }
 

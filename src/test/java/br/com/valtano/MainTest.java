@@ -78,4 +78,17 @@ public class MainTest {
         Emulator.getPluginManager().fireEvent(new UserExitRoomEvent(CLIENT.getHabbo()));
         assertFalse(click("", 99));
     }
+
+    @Test
+    public void e_loadedWhenReady() throws Exception {
+        Main.INSTANCE.onDisable();
+        Emulator.isReady = true;
+        final var plugin = new Main();
+        plugin.onEnable();
+        assertTrue(click(":editar tamanho 5", 99));
+        assertTrue(click(":editar tamanho 6", 210));
+        assertEquals("6", first("length", "items_base"));
+        plugin.onDisable();
+        assertFalse(click(":editar tamanho 7", 99));
+    }
 }
