@@ -67,6 +67,8 @@ public class MainTest {
         assertTrue(click(":editar largura 3", 99));
         assertEquals("3", first("width", "items_base"));
         assertTrue(WHISPERS.toString().contains("do item chair para 3"));
+        click(":editar mercado 1", 99);
+        assertEquals("1", first("allow_marketplace_sell", "items_base"));
         assertTrue(click(":editar largura abc", 99));
         assertTrue(WHISPERS.toString().contains("em width."));
         assertFalse(click("", 99));

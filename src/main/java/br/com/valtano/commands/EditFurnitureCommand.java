@@ -43,7 +43,7 @@ public class EditFurnitureCommand extends Command implements EventListener {
             put("canwalk", "allow_walk");
             put("cantrade", "allow_trade");
             put("cangift", "allow_gift");
-            put("mercado", "allow_market");
+            put("mercado", "allow_marketplace_sell");
             put("interacao", "interaction_type");
             put("params", "customparams");
         }
