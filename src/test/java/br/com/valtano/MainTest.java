@@ -57,7 +57,8 @@ public class MainTest {
 
     @Test
     public void b_command() throws Exception {
-        assertTrue(chat(":editar altura 2").contains("stack_height(altura) para 2"));
+        assertTrue(chat(":editar altura 2").contains("editar a stack_height(altura) para 2"));
+        assertTrue(chat(":editar tamanho 2").contains("editar o length"));
         assertTrue(chat(":editar cor 2").contains("Tipos"));
         assertTrue(chat(":editar altura").contains("Modo de uso"));
     }

@@ -69,8 +69,8 @@ public class EditFurnitureCommand extends Command implements EventListener {
             // The flag in the per-user cache makes that user's next furniture click act as an
             // edit.
             gameClient.getHabbo().getHabboStats().cache.put(FURNIDATA_KEY, true);
-            // The article is chosen from the column name's last letter.
-            gameClient.getHabbo().whisper(("Clique 2x no mobi que você deseja editar " + ((!FIELDS.get(type).endsWith("a")) ? "o " : ("a ")) + databaseColumn + "(" + type + ") para " + incognita));
+            // The article is chosen from the last letter of the type word that the user typed.
+            gameClient.getHabbo().whisper(("Clique 2x no mobi que você deseja editar " + ((!type.endsWith("a")) ? "o " : ("a ")) + databaseColumn + "(" + type + ") para " + incognita));
         } else {
             gameClient.getHabbo().whisper("O Modo de uso correto é\n:editar tipo novo-valor");
         }
