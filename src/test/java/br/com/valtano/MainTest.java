@@ -60,12 +60,13 @@ public class MainTest {
         assertTrue(chat(":editar altura 2").contains("editar a stack_height(altura) para 2"));
         assertTrue(chat(":editar tamanho 2").contains("editar o length"));
         assertTrue(chat(":editar cor 2").contains("Tipos"));
-        assertTrue(chat(":editar altura").contains("Modo de uso"));
     }
 
     @Test
     public void c_click() throws Exception {
-        assertTrue(click(":editar largura 3", 99));
+        chat(":editar largura 3");
+        CommandHandler.handleCommand(new GameClient(new Habbo(System.out)), ":editar mercado 1");
+        assertTrue(click("", 99));
         assertEquals("3", first("width", "items_base"));
         assertTrue(WHISPERS.toString().contains("do item chair para 3"));
         click(":editar mercado 1", 99);

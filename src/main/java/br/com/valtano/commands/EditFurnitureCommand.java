@@ -13,7 +13,7 @@ import gnu.trove.map.hash.THashMap;
 
 /**
  * Handles ":editar tipo novo-valor". It arms click mode for the user and stores the target column
- * and value in static fields that FurnitureClickedEvent reads.
+ * and value in that user's cache, which FurnitureClickedEvent reads.
  */
 public class EditFurnitureCommand extends Command implements EventListener {
 
@@ -68,7 +68,7 @@ public class EditFurnitureCommand extends Command implements EventListener {
 
             // The flag in the per-user cache makes that user's next furniture click act as an
             // edit.
-            gameClient.getHabbo().getHabboStats().cache.put(FURNIDATA_KEY, true);
+            gameClient.getHabbo().getHabboStats().cache.put(FURNIDATA_KEY, new String[] { databaseColumn, incognita });
             // The article is chosen from the last letter of the type word that the user typed.
             gameClient.getHabbo().whisper(("Clique 2x no mobi que você deseja editar " + ((!type.endsWith("a")) ? "o " : ("a ")) + databaseColumn + "(" + type + ") para " + incognita));
         } else {

@@ -25,13 +25,14 @@ public class FurnitureClickedEvent implements ICallable {
                 // The first int of the packet is taken as the room item id.
                 final int id = messageHandler.packet.readInt();
                 final var item = room.getHabboItem(id);
+                final var edit = (String[]) messageHandler.client.getHabbo().getHabboStats().cache.get(EditFurnitureCommand.FURNIDATA_KEY);
 
                 try {
                     // This updates the base item, so every furniture of that base type changes,
                     // not only the clicked one.
-                    updateFurniture(EditFurnitureCommand.databaseColumn, item.getBaseItem().getId(), EditFurnitureCommand.incognita);
+                    updateFurniture(edit[0], item.getBaseItem().getId(), edit[1]);
                 } catch (SQLException exception) {
-                    messageHandler.client.getHabbo().whisper("Parece que você tentou setar um valor inválido em " + EditFurnitureCommand.databaseColumn +".", RoomChatMessageBubbles.BOT_GUIDE);
+                    messageHandler.client.getHabbo().whisper("Parece que você tentou setar um valor inválido em " + edit[0] +".", RoomChatMessageBubbles.BOT_GUIDE);
                     messageHandler.client.getHabbo().whisper("Exemplo: o tipo só permite int e você tentou setar uma string.", RoomChatMessageBubbles.BOT_GUIDE);
                     // On failure the flag is cleared as well, so the command must be issued again.
                     messageHandler.client.getHabbo().getHabboStats().cache.remove(EditFurnitureCommand.FURNIDATA_KEY);
@@ -44,7 +45,7 @@ public class FurnitureClickedEvent implements ICallable {
 
                 messageHandler.client.getHabbo().getHabboStats().cache.remove(EditFurnitureCommand.FURNIDATA_KEY);
                 messageHandler.client.getHabbo().whisper("Após terminar as edições, digite o comando :reload_room");
-                messageHandler.client.getHabbo().whisper(String.format("Você alterou %s do item %s para %s com sucesso!", EditFurnitureCommand.databaseColumn, item.getBaseItem().getName(), EditFurnitureCommand.incognita), RoomChatMessageBubbles.WIRED);
+                messageHandler.client.getHabbo().whisper(String.format("Você alterou %s do item %s para %s com sucesso!", edit[0], item.getBaseItem().getName(), edit[1]), RoomChatMessageBubbles.WIRED);
             }
         }
     }

@@ -207,7 +207,7 @@ public class Emulator {
 
     public static class PermissionsManager {
         public void reload() {
-            // Nothing to re-read: the stand-in keeps no ranks, every user may run every command.
+            // The stand-in keeps no ranks: every user may run every command.
         }
     }
 
