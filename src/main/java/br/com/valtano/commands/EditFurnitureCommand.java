@@ -19,7 +19,7 @@ public class EditFurnitureCommand extends Command implements EventListener {
 
     public static String FURNIDATA_KEY = "furnidata.isclicked";
     public static String type;
-    public static String incognita;
+    public static String newValue;
     public static String databaseColumn;
 
     public EditFurnitureCommand(String permission, String[] keys) {
@@ -63,14 +63,14 @@ public class EditFurnitureCommand extends Command implements EventListener {
                 return false;
             }
 
-            incognita = params[2];
+            newValue = params[2];
             databaseColumn = FIELDS.get(type);
 
             // The flag in the per-user cache makes that user's next furniture click act as an
             // edit.
-            gameClient.getHabbo().getHabboStats().cache.put(FURNIDATA_KEY, new String[] { databaseColumn, incognita });
+            gameClient.getHabbo().getHabboStats().cache.put(FURNIDATA_KEY, new String[] { databaseColumn, newValue });
             // The article is chosen from the last letter of the type word that the user typed.
-            gameClient.getHabbo().whisper(("Clique 2x no mobi que você deseja editar " + ((!type.endsWith("a")) ? "o " : ("a ")) + databaseColumn + "(" + type + ") para " + incognita));
+            gameClient.getHabbo().whisper(("Clique 2x no mobi que você deseja editar " + ((!type.endsWith("a")) ? "o " : ("a ")) + databaseColumn + "(" + type + ") para " + newValue));
         } else {
             gameClient.getHabbo().whisper("O Modo de uso correto é\n:editar tipo novo-valor");
         }
