@@ -54,7 +54,7 @@ public class EditFurnitureCommand extends Command implements EventListener {
         // params[0] is the command word, so exactly a type and a value are expected.
         if (params.length == 3) {
 
-            type = String.valueOf(params[1]);
+            type = params[1];
 
             if (!FIELDS.containsKey(type)) {
 
@@ -70,7 +70,7 @@ public class EditFurnitureCommand extends Command implements EventListener {
             // edit.
             gameClient.getHabbo().getHabboStats().cache.put(FURNIDATA_KEY, new String[] { databaseColumn, newValue });
             // The article is chosen from the last letter of the type word that the user typed.
-            gameClient.getHabbo().whisper(("Clique 2x no mobi que você deseja editar " + ((!type.endsWith("a")) ? "o " : ("a ")) + databaseColumn + "(" + type + ") para " + newValue));
+            gameClient.getHabbo().whisper("Clique 2x no mobi que você deseja editar " + (!type.endsWith("a") ? "o " : "a ") + databaseColumn + "(" + type + ") para " + newValue);
         } else {
             gameClient.getHabbo().whisper("O Modo de uso correto é\n:editar tipo novo-valor");
         }
